@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the Play Core in-app review API (com.google.android.play:core 1.x), which no
+ * registry here serves.
+ */
+package com.google.android.play.core.review;
+
+import android.app.Activity;
+
+import com.google.android.play.core.tasks.Task;
+
+public interface ReviewManager {
+    Task<ReviewInfo> requestReviewFlow();
+
+    Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo);
+}

@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the Play Core library (com.google.android.play:core 1.x), which no registry here
+ * serves.
+ */
+package com.google.android.play.core.tasks;
+
+public interface OnCompleteListener<ResultT> {
+    void onComplete(Task<ResultT> task);
+}

@@ -137,7 +137,8 @@ public class MainScreenTest {
         }
 
         SharedPreferences prefs = main.getSharedPreferences("MyPref", Context.MODE_PRIVATE);
-        String lang = Locale.getDefault().getLanguage();
+        Locale before = Locale.getDefault();
+        String lang = before.getLanguage();
         prefs.edit().putString("date" + lang, "01-1-2000").putInt("randomid" + lang, 0).commit();
         today.performClick();
         assertEquals(new SimpleDateFormat("dd-M-yyyy").format(new Date()), prefs.getString("date" + lang, ""));
@@ -147,7 +148,7 @@ public class MainScreenTest {
             today.performClick();
             assertTrue(prefs.contains("randomid" + "fr"));
         } finally {
-            Locale.setDefault(Locale.US);
+            Locale.setDefault(before);
         }
 
         today.performClick();

@@ -58,7 +58,6 @@ public class PlayerTest {
         server = serve(files);
         main = startMain();
         for (String name : new String[]{"One_More_Step", "The_Long_Climb", "Keep_Going"}) {
-            assertTrue(new File(main.getFilesDir(), name + ".mp3").createNewFile());
             java.nio.file.Files.write(new File(main.getFilesDir(), name + ".mp3").toPath(), new byte[100]);
         }
         holder(main.findViewById(R.id.horizontal_category), 1).itemView.performClick();

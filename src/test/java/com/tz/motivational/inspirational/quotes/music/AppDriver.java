@@ -72,18 +72,21 @@ final class AppDriver {
 
     /** Opens the activity that from last started, with the intent it sent. */
     static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        T activity = build(from, type).setup().get();
         idle();
         return activity;
     }
 
+    /** Builds, not yet created, the activity that from last started, with the intent it sent. */
+    private static <T extends Activity> ActivityController<T> build(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent);
+    }
+
     /** Opens the player with the intent from sent, its audio server pointed at serverUrl. */
     static ActivityController<playerscreen> player(Activity from, String serverUrl) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(playerscreen.class.getName(), intent.getComponent().getClassName());
-        ActivityController<playerscreen> controller = Robolectric.buildActivity(playerscreen.class, intent);
+        ActivityController<playerscreen> controller = build(from, playerscreen.class);
         set(controller.get(), "server_url", serverUrl);
         controller.setup();
         idle();

@@ -156,8 +156,13 @@ public class SplashTest {
             if (iconsServed) files.put("/icons/app" + i + ".png", png());
         }
         files.put("/apps.xml", xml.append("</apps>").toString().getBytes("UTF-8"));
+        return launchWithList("/apps.xml");
+    }
+
+    /** Launches the splash with its more-apps list at path and waits until the list is read. */
+    private ActivityController<SplashActivity> launchWithList(String path) throws Exception {
         ActivityController<SplashActivity> controller = createSplash();
-        set(controller.get(), "URL", url(server, "/apps.xml"));
+        set(controller.get(), "URL", url(server, path));
         controller.start().resume().visible();
         waitUntil(() -> {
             idleFor(200);
@@ -214,13 +219,7 @@ public class SplashTest {
     @Test
     public void unreachableListEndsWithNoAppsAndNoRow() throws Exception {
         server = serve(files);
-        ActivityController<SplashActivity> controller = createSplash();
-        set(controller.get(), "URL", url(server, "/missing.xml"));
-        SplashActivity splash = controller.start().resume().visible().get();
-        waitUntil(() -> {
-            idleFor(200);
-            return parser().getVAlBool();
-        });
+        SplashActivity splash = launchWithList("/missing.xml").get();
         assertTrue(parser().getAppName().isEmpty());
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.moreappsview).getVisibility());
     }

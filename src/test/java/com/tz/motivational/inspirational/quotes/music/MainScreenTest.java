@@ -186,16 +186,26 @@ public class MainScreenTest {
         Intent intent = shadowOf(main).getNextStartedActivity();
         assertTrue(intent.getBooleanExtra("isFavclick", false));
         assertEquals("The Long Climb", intent.getStringExtra("poem"));
+
+        for (int id = 1; id <= 8; id++) new DataBaseHelper(main).updateFavorite(1, id);
+        tab(main, R.id.home);
+        tab(main, R.id.favorite);
+        row(main, R.id.favorite_recycler, 6).performClick();
+        Intent seventh = shadowOf(main).getNextStartedActivity();
+        assertEquals("Small Wins", seventh.getStringExtra("poem"));
+        assertFalse("every favourite has a background", seventh.getIntegerArrayListExtra("bgimgArr").contains(0));
     }
 
     @Test
-    public void soundSwitchStopsAndRestartsTheMusic() {
+    public void soundSwitchStopsAndRestartsTheMusicAndOffHoldsOnTheNextLaunch() {
         MainActivity main = startMain();
         tab(main, R.id.settings);
         View sound = row(main, R.id.setting_recycler, 0).findViewById(R.id.switchsettings);
         assertEquals(View.VISIBLE, sound.getVisibility());
         sound.performClick();
         assertFalse(MainActivity.bgSoundPlay);
+        assertFalse(SplashActivity.mediaPlayer.isPlaying());
+        launch();
         assertFalse(SplashActivity.mediaPlayer.isPlaying());
         sound.performClick();
         assertTrue(MainActivity.bgSoundPlay);

@@ -96,13 +96,13 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, playerscreen.storyText.getVisibility());
         assertTrue(playerscreen.signButton.isEnabled());
         assertEquals(DURATION_MS, ((SeekBar) player.findViewById(R.id.seekBar)).getMax());
-        assertEquals("1:0", text(player.findViewById(R.id.textView3)));
+        assertEquals("1:00", text(player.findViewById(R.id.textView3)));
         ImageView background = player.findViewById(R.id.Moving_Image);
         waitUntil(() -> background.getDrawable() != null);
         idleFor(3000);
         SeekBar seekBar = player.findViewById(R.id.seekBar);
         assertEquals(playerscreen.player.getCurrentPosition(), seekBar.getProgress(), 1000);
-        assertEquals(seekBar.getProgress() / 60000 + ":" + seekBar.getProgress() / 1000 % 60, text(player.findViewById(R.id.textView2)));
+        assertEquals(String.format("0:%02d", seekBar.getProgress() / 1000), text(player.findViewById(R.id.textView2)));
 
         playerscreen.signButton.performClick();
         assertFalse(playing());
@@ -149,6 +149,7 @@ public class PlayerTest {
         assertEquals(0.5f, playerscreen.previous.getAlpha(), 0);
         playerscreen.previous.performClick();
         assertEquals("One More Step", title(player));
+        assertTrue("the dimmed previous leaves the story playing", playing());
         playerscreen.next.performClick();
         idle();
         assertEquals("The Long Climb", title(player));
@@ -160,25 +161,29 @@ public class PlayerTest {
         assertEquals(0.5f, playerscreen.next.getAlpha(), 0);
         playerscreen.next.performClick();
         assertEquals("Keep Going", title(player));
+        assertTrue("the dimmed next leaves the story playing", playing());
         playerscreen.previous.performClick();
         assertEquals("The Long Climb", title(player));
     }
 
     @Test
-    public void forwardAndRewindJumpTenSecondsWithinTheStory() throws Exception {
+    public void forwardAndRewindJumpTenSecondsFromWherePlaybackIs() throws Exception {
         openCachedCategory();
-        playerscreen.player.seekTo(0);
-        idleFor(1000);
+        idleFor(3000);
+        playerscreen.signButton.performClick();
+        playerscreen.player.seekTo(20000);
+        idle();
         playerscreen.forwardbutton.performClick();
         assertEquals("You have Jumped forward 10 seconds", ShadowToast.getTextOfLatestToast());
         idle();
-        int position = playerscreen.player.getCurrentPosition();
-        assertTrue(String.valueOf(position), position >= 10000 && position < 12000);
-        idleFor(1000);
+        assertEquals(30000, playerscreen.player.getCurrentPosition());
+        playerscreen.player.seekTo(10000);
+        idle();
         playerscreen.backwardbutton.performClick();
         assertEquals("You have Jumped backward 10 seconds", ShadowToast.getTextOfLatestToast());
+        idle();
+        assertEquals(0, playerscreen.player.getCurrentPosition());
 
-        idleFor(1000);
         playerscreen.backwardbutton.performClick();
         assertEquals("Cannot jump backward 10 seconds", ShadowToast.getTextOfLatestToast());
         playerscreen.player.seekTo(DURATION_MS - 8000);

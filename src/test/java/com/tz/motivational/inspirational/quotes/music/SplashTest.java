@@ -145,11 +145,11 @@ public class SplashTest {
         assertTrue(splash.isFinishing());
     }
 
-    /** Serves a list of six apps whose icons are served when iconsServed. */
-    private ActivityController<SplashActivity> launchWithMoreApps(boolean iconsServed) throws Exception {
+    /** Serves a list of count apps whose icons are served when iconsServed. */
+    private ActivityController<SplashActivity> launchWithMoreApps(int count, boolean iconsServed) throws Exception {
         server = serve(files);
         StringBuilder xml = new StringBuilder("<apps>");
-        for (int i = 1; i <= 6; i++) {
+        for (int i = 1; i <= count; i++) {
             xml.append("<app name=\"App ").append(i).append("\" icon=\"app").append(i).append(".png\" iconurl=\"")
                     .append(url(server, "/icons/app" + i + ".png")).append("\" link=\"https://store.example/app?id=").append(i)
                     .append("\" campaign=\"App").append(i).append("\" description=\"A story app\"/>");
@@ -183,14 +183,18 @@ public class SplashTest {
     }
 
     @Test
-    public void moreAppsRowShowsEachAppAndOpensItsLinkWithTheReferrer() throws Exception {
-        SplashActivity splash = launchWithMoreApps(true).get();
+    public void moreAppsRowShowsEachAppAndOpensItsLinkWithTheReferrerOnce() throws Exception {
+        ActivityController<SplashActivity> controller = launchWithMoreApps(3, true);
+        SplashActivity splash = controller.get();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.moreappsview).getVisibility());
         RecyclerView row = splash.findViewById(R.id.moreapps_recycler);
-        for (int position = 0; position < 6; position++) {
+        assertEquals("no blank tiles", 3, row.getAdapter().getItemCount());
+        controller.pause().resume();
+        idle();
+        for (int position = 0; position < 3; position++) {
             View item = holder(row, position).itemView;
             String name = text(item.findViewById(R.id.text1));
-            assertTrue(name, name.matches("App [1-6]"));
+            assertTrue(name, name.matches("App [1-3]"));
             ImageView icon = item.findViewById(R.id.img1);
             waitUntil(() -> icon.getDrawable() != null);
             icon.performClick();
@@ -203,17 +207,18 @@ public class SplashTest {
 
     @Test
     public void missingIconsAreFetchedAgainAndTheRowWaitsForThem() throws Exception {
-        ActivityController<SplashActivity> controller = launchWithMoreApps(false);
+        ActivityController<SplashActivity> controller = launchWithMoreApps(7, false);
         SplashActivity splash = controller.get();
-        assertEquals(6, parser().getAppName().size());
+        assertEquals(7, parser().getAppName().size());
         assertEquals(View.INVISIBLE, splash.findViewById(R.id.moreappsview).getVisibility());
 
-        for (int i = 1; i <= 6; i++) files.put("/icons/app" + i + ".png", png());
-        File lastIcon = new File(splash.getFilesDir(), "app6.png");
+        for (int i = 1; i <= 7; i++) files.put("/icons/app" + i + ".png", png());
+        File lastIcon = new File(splash.getFilesDir(), "app7.png");
         controller.pause().resume();
         waitUntil(lastIcon::exists);
         controller.pause().resume();
         assertEquals(View.VISIBLE, splash.findViewById(R.id.moreappsview).getVisibility());
+        assertEquals("at most six tiles", 6, ((RecyclerView) splash.findViewById(R.id.moreapps_recycler)).getAdapter().getItemCount());
     }
 
     @Test

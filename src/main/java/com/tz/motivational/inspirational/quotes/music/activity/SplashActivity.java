@@ -130,7 +130,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // 0.699, about 0.30 of full level on both channels.
         float volume = (float) (1 - (log1 / log2));
         mediaPlayer.setVolume((volume), (volume));
-        mediaPlayer.start();
+        if (MainActivity.bgSoundPlay)
+            mediaPlayer.start();
 
 
         publisherIds = new String[]{"pub-0000000000000000"};
@@ -353,11 +354,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             }
             holder.moreappsText.setText(appname.get(moreapps.get(position)));
             holder.moreappsText.setTypeface(roboto_typeface);
-            // Rewrites the stored link in place by appending an install referrer. The inner
+            // Builds the link to open by appending an install referrer to the stored one. The inner
             // separators are percent-encoded (%3D, %26) so all utm pairs travel inside the single
             // referrer parameter. For campaign "X" this appends
             // "&referrer=utm_source%3DGood_Morning_Messages%26utm_medium%3DMoreapps_AppIcons%26utm_content%3DX_Icon%26utm_campaign%3DX_Icon".
-            app_link.set(moreapps.get(position), app_link.get(moreapps.get(position)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(position)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(position)) + "_Icon");
+            final String link = app_link.get(moreapps.get(position)) + "&referrer=utm_source%3D" + source + "%26utm_medium%3D" + mediumicon + "%26utm_content%3D" + campaign_name.get(moreapps.get(position)) + "_Icon%26utm_campaign%3D" + campaign_name.get(moreapps.get(position)) + "_Icon";
             // Three items fill the screen width, e.g. 1080 px gives 360 px per item.
             holder.moreappslinear.getLayoutParams().width = (screenWidth / 3);
 
@@ -365,11 +366,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
                 @Override
                 public void onClick(View v) {
-                    // position is captured when bound, and the link is read at click time, so the
-                    // click opens the referrer-tagged link.
+                    // The link is built once per bind from the stored one, so the referrer is
+                    // appended once however often the item is bound.
                     MyApplication.eventAnalytics.trackEvent("MoreApps", "icon", app_name.get(moreapps.get(position)), false, false);
                     //Open url
-                    Uri uri = Uri.parse(app_link.get(moreapps.get(position)));
+                    Uri uri = Uri.parse(link);
                     Intent i = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(i);
                 }
@@ -393,7 +394,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            return 6;
+            return Math.min(6, moreapps.size());
         }
     }
 

@@ -618,18 +618,18 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         int item = allpoems.indexOf(poemtiles);
         switch (v.getId()) {
             case R.id.nextbutton:
-                StopTimer();
                 int music = (allpoems.indexOf(poemtiles)) + 1;
                 if (music < allpoems.size()) {
+                    StopTimer();
                     poemname = allpoems.get(music);
                     changeUI(poemname);
                 }
                 break;
 
             case R.id.previousbutton:
-                StopTimer();
                 int music1 = (allpoems.indexOf(poemtiles)) - 1;
                 if (music1 > -1) {
+                    StopTimer();
                     poemname = allpoems.get(music1);
                     changeUI(poemname);
                 }
@@ -730,10 +730,12 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
 
                 break;
 
-            // Jumps are 10000 ms, that is 10 s. startTime is refreshed by playMycycle once a
-            // second, so the jump counts from the last tick. A jump is refused if it would pass
+            // Jumps are 10000 ms, that is 10 s. startTime is read from the player at the tap, so
+            // the jump counts from where playback is. A jump is refused if it would pass
             // the end: at 55000 of 60000 ms, nothing happens.
             case R.id.forward30button:
+                if (player != null)
+                    startTime = player.getCurrentPosition();
                 temp = (int) startTime;
                 if ((temp + forwardTime) <= finalTime) {
                     startTime = startTime + forwardTime;
@@ -747,9 +749,11 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
                 break;
 
             case R.id.rewind30button:
+                if (player != null)
+                    startTime = player.getCurrentPosition();
                 temp = (int) startTime;
-                // The target must be strictly above 0, so at exactly 10000 ms a rewind is refused.
-                if ((temp - backwardTime) > 0) {
+                // The target may be 0, so at exactly 10000 ms a rewind goes back to the start.
+                if ((temp - backwardTime) >= 0) {
                     startTime = startTime - backwardTime;
                     if (player != null)
                         player.seekTo((int) startTime);
@@ -904,8 +908,8 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
             if (startTime < 0 || startTime > finalTime) {
                 startTime = 0;
             }
-            // Minutes and seconds are not zero-padded, so 65000 ms shows as "1:5".
-            tx1.setText(String.format("%d:%d",
+            // Seconds are zero-padded to two digits, so 65000 ms shows as "1:05".
+            tx1.setText(String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
@@ -960,8 +964,8 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
 
         finalTime = player.getDuration();
         startTime = player.getCurrentPosition();
-        // The duration label uses the same format; 185000 ms shows as "3:5".
-        tx2.setText(String.format("%d:%d",
+        // The duration label uses the same format; 185000 ms shows as "3:05".
+        tx2.setText(String.format("%d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
                 TimeUnit.MILLISECONDS.toSeconds((long) finalTime) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));

@@ -155,9 +155,9 @@ public class FavoriteFragment extends Fragment {
         for (int y = 0; y <= categorynames.size() - 1; y++) {
             musicname = categorynames.get(y).replace(" ", "_").toLowerCase();
             musicname = musicname.replaceAll("[',]", "");
-            // The suffix is the position in the favourites list, not the category id. A first
-            // entry in "Daily Motivation" looks up "daily_motivation1".
-            bgname = musicname + (y + 1);
+            // Each category has five backgrounds, so the suffix cycles 1..5 with the position in
+            // the favourites list. A first or sixth entry in "Daily Motivation" looks up "daily_motivation1".
+            bgname = musicname + (y % 5 + 1);
             musicbgimage = getResources().getIdentifier(bgname, "drawable", getContext().getPackageName());
             bg_img.add(musicbgimage);
         }

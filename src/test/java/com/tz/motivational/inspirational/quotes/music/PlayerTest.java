@@ -8,6 +8,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.view.View;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
@@ -90,8 +92,10 @@ public class PlayerTest {
         assertEquals(View.VISIBLE, playerscreen.pgsBar.getVisibility());
         assertEquals(View.INVISIBLE, playerscreen.storyText.getVisibility());
         assertFalse(playerscreen.signButton.isEnabled());
+        MediaPlayer waiting = playerscreen.player;
         hold.countDown();
         waitUntil(PlayerTest::playing);
+        assertEquals("the player that waited for the download is released", ShadowMediaPlayer.State.END, shadowOf(waiting).getState());
         assertEquals(50000, new File(player.getFilesDir(), "Rise_Again.mp3").length());
         assertEquals(View.VISIBLE, playerscreen.storyText.getVisibility());
         assertTrue(playerscreen.signButton.isEnabled());
@@ -156,14 +160,25 @@ public class PlayerTest {
         assertEquals(1f, playerscreen.previous.getAlpha(), 0);
         assertTrue(playing());
 
+        MediaPlayer finished = playerscreen.player;
         idleFor(DURATION_MS + 2000);
         assertEquals("Keep Going", title(player));
+        assertEquals("the finished story's player is released", ShadowMediaPlayer.State.END, shadowOf(finished).getState());
         assertEquals(0.5f, playerscreen.next.getAlpha(), 0);
         playerscreen.next.performClick();
         assertEquals("Keep Going", title(player));
         assertTrue("the dimmed next leaves the story playing", playing());
         playerscreen.previous.performClick();
         assertEquals("The Long Climb", title(player));
+
+        player.onBackPressed();
+        holder(main.findViewById(R.id.musiclist_recycler), 0).itemView.performClick();
+        Intent withoutBackgrounds = shadowOf(main).peekNextStartedActivity();
+        withoutBackgrounds.removeExtra("bgimgArr");
+        player = player(main, url(server, "/audios/")).get();
+        playerscreen.next.performClick();
+        assertEquals("The Long Climb", title(player));
+        assertEquals(withoutBackgrounds.getStringArrayListExtra("allsubtitles").get(1), text(player.findViewById(R.id.setmindsettext)));
     }
 
     @Test

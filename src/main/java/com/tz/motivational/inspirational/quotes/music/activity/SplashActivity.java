@@ -45,6 +45,7 @@ import com.tz.motivational.inspirational.quotes.music.utils.Ads_Interstitial;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -75,7 +76,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     LinearLayout moreappsLayout;
 
     //Moreapps URL of icons
-    private String URL = "http://assets.example/android/icon_xml/Inspiro.xml";
+    private String URL = "https://assets.example/android/icon_xml/Inspiro.xml";
     private static MoreappsData parser;
     private Handler mHandler = new Handler();
 
@@ -122,6 +123,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         consentInformation = ConsentInformation.getInstance(getApplicationContext());
 
+        if (mediaPlayer != null)
+            mediaPlayer.release();
         mediaPlayer = MediaPlayer.create(this, bgmusicid);
         mediaPlayer.setLooping(true);
         double log1 = Math.log(25);
@@ -260,7 +263,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                     // and the row stays hidden.
                     return;
                 } // catch
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
 
                 if (b != null) {
                     imagePresent++;
@@ -269,6 +274,8 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // print the exception
                 e.printStackTrace();
                 imageNotPresent++;
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
         // If image not present
@@ -340,7 +347,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
                 // Each position is mapped through moreapps, so items appear in shuffled order
                 // while names, icons and links still match.
                 f = new File(SplashActivity.context.getFilesDir().getAbsolutePath(), iconname.get(moreapps.get(position)));
-                Bitmap b = BitmapFactory.decodeStream(new FileInputStream(f));
+                FileInputStream in = new FileInputStream(f);
+                Bitmap b = BitmapFactory.decodeStream(in);
+                in.close();
                 Glide.with(SplashActivity.context).load(b).into(holder.moreappsImage);
 
             } catch (FileNotFoundException e) {
@@ -625,6 +634,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         if (dialogR != null) {
             dialogR.dismiss();
         }
+        stopRunnable();
         // Releasing Media Player
         if (mediaPlayer != null) {
             mediaPlayer.stop();

@@ -377,10 +377,9 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
 
     private void changeUI(String val) {
         poemtiles = val;
-        // val must be one of allpoems; indexOf gives -1 otherwise and the get calls throw. With no
-        // background list, curmusicindex keeps its previous value.
+        // val must be one of allpoems; indexOf gives -1 otherwise and the get calls throw.
+        curmusicindex = allpoems.indexOf(val);
         if (allmusicBgs != null) {
-            curmusicindex = allpoems.indexOf(val);
             Glide.with(contextact).load(allmusicBgs.get(curmusicindex)).into(poemsbg);
 
         } else Glide.with(contextact).load(R.drawable.a1).into(poemsbg);
@@ -814,6 +813,8 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         }
 
 
+        if (player != null)
+            player.release();
         player = new MediaPlayer();
         // The remote name and the cached file name are both built from poemname, so a downloaded
         // file is found under the same name on the next visit.
@@ -847,6 +848,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
                 public void onCompletion(MediaPlayer mp) {
 
                     if (player != null) {
+                        player.release();
                         player = null;
                     }
                     StopTimer();
@@ -870,6 +872,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
                 ShowNetworkDialog();
                 // With no player left, the play button falls through to PlayMusic and retries once
                 // a network is back.
+                player.release();
                 player = null;
             }
         }

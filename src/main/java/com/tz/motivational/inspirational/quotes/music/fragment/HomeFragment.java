@@ -163,7 +163,7 @@ public class HomeFragment extends Fragment {
         arrImage = new int[]{R.drawable.a1, R.drawable.a2, R.drawable.a3, R.drawable.a4, R.drawable.a5, R.drawable.a6, R.drawable.a7, R.drawable.a8, R.drawable.a9, R.drawable.a10, R.drawable.a11, R.drawable.a12};
 
         numbers.removeAll(numbers);
-        ran_img.removeAll(numbers);
+        ran_img.clear();
 
         // Puts the twelve drawables in random order. After the first pass the size is already 12,
         // so the body runs once.

@@ -153,33 +153,33 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         Ads_Interstitial.INSTANCE.loadInterstitialAds(this);
 
         // Start button action
-        startbtn = (Button) findViewById(R.id.startbtn);
+        startbtn = findViewById(R.id.startbtn);
         startbtn.setOnClickListener(this);
         startbtn.setTypeface(skia_typeface, Typeface.BOLD);
 
-        titletxt = (TextView) findViewById(R.id.appname);
+        titletxt = findViewById(R.id.appname);
         titletxt.setTypeface(pacifico_typeface);
 
-        quotetxt = (TextView) findViewById(R.id.quoteText);
+        quotetxt = findViewById(R.id.quoteText);
         quotetxt.setTypeface(skia_typeface);
 
         // Exit layout setting start from here
-        exittext = (TextView) findViewById(R.id.exitmsg);
+        exittext = findViewById(R.id.exitmsg);
         exittext.setTypeface(pacifico_typeface);
 
-        moreappstxt = (TextView) findViewById(R.id.moreappstxt);
+        moreappstxt = findViewById(R.id.moreappstxt);
         moreappstxt.setTypeface(roboto_typeface, Typeface.BOLD);
 
 
-        yesbtn = (Button) findViewById(R.id.yesbtn);
+        yesbtn = findViewById(R.id.yesbtn);
         yesbtn.setOnClickListener(this);
         yesbtn.setTypeface(pacifico_typeface);
 
-        nobtn = (Button) findViewById(R.id.nobtn);
+        nobtn = findViewById(R.id.nobtn);
         nobtn.setOnClickListener(this);
         nobtn.setTypeface(pacifico_typeface);
 
-        rateusbtn = (Button) findViewById(R.id.ratebtn);
+        rateusbtn = findViewById(R.id.ratebtn);
         rateusbtn.setOnClickListener(this);
         rateusbtn.setTypeface(pacifico_typeface);
 
@@ -187,7 +187,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         exitlayout.setVisibility(View.INVISIBLE);
 
         moreappsRecycler = findViewById(R.id.moreapps_recycler);
-        moreappsLayout = (LinearLayout) findViewById(R.id.moreappsview);
+        moreappsLayout = findViewById(R.id.moreappsview);
         moreappsLayout.setVisibility(View.INVISIBLE);
     }
 
@@ -395,9 +395,9 @@ public class SplashActivity extends Activity implements View.OnClickListener {
             public Holder(View itemLayoutView) {
                 super(itemLayoutView);
 
-                moreappsText = (TextView) itemLayoutView.findViewById(R.id.text1);
-                moreappsImage = (ImageView) itemLayoutView.findViewById(R.id.img1);
-                moreappslinear = (LinearLayout) itemLayoutView.findViewById(R.id.moreapps_linear);
+                moreappsText = itemLayoutView.findViewById(R.id.text1);
+                moreappsImage = itemLayoutView.findViewById(R.id.img1);
+                moreappslinear = itemLayoutView.findViewById(R.id.moreapps_linear);
             }
         }
 
@@ -497,11 +497,11 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         // Not cancelable, so only the yes and no buttons close the dialog.
         dialogR.setCancelable(false);
 
-        TextView title = (TextView) dialogLayout.findViewById(R.id.title);
-        ImageView exitImage = (ImageView) dialogLayout.findViewById(R.id.exitImage);
+        TextView title = dialogLayout.findViewById(R.id.title);
+        ImageView exitImage = dialogLayout.findViewById(R.id.exitImage);
 
-        Button nobtn = (Button) dialogLayout.findViewById(R.id.exit_no);
-        Button yesbtn = (Button) dialogLayout.findViewById(R.id.exit_yes);
+        Button nobtn = dialogLayout.findViewById(R.id.exit_no);
+        Button yesbtn = dialogLayout.findViewById(R.id.exit_yes);
 
         exitImage.getLayoutParams().height = (int) (sh * 0.3);
         exitImage.getLayoutParams().width = (int) (sw * 0.9);
@@ -747,21 +747,21 @@ public class SplashActivity extends Activity implements View.OnClickListener {
         dialogD.setContentView(dialogLayout);
         // Not cancelable, so the only way to close this dialog is agreeing.
         dialogD.setCancelable(false);
-        TextView displayads_text = (TextView) dialogD.findViewById(R.id.displayads_text);
+        TextView displayads_text = dialogD.findViewById(R.id.displayads_text);
         displayads_text.setTextColor(Color.BLACK);
         displayads_text.setText(R.string.read_policy_btn);
 
-        final Button agreeButton = (Button) dialogD.findViewById(R.id.btn_agree);
+        final Button agreeButton = dialogD.findViewById(R.id.btn_agree);
         // The agree button does nothing until the checkbox is ticked. Its handler checks the box
         // again, so an unticked box never stores consent.
         agreeButton.setClickable(false);
 
-        TextView displayads_text1 = (TextView) dialogD.findViewById(R.id.displayads_text1);
+        TextView displayads_text1 = dialogD.findViewById(R.id.displayads_text1);
         displayads_text1.setTextColor(Color.BLACK);
         displayads_text1.setText(R.string.privacy_policy);
         displayads_text1.setMovementMethod(LinkMovementMethod.getInstance());
 
-        final CheckBox checkBox = (CheckBox) dialogD.findViewById(R.id.check_agree);
+        final CheckBox checkBox = dialogD.findViewById(R.id.check_agree);
         checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -233,9 +233,9 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         signButton = findViewById(R.id.signbutton);
         backwardbutton = findViewById(R.id.rewind30button);
         moreButton = findViewById(R.id.moreButton);
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
-        tx1 = (TextView) findViewById(R.id.textView2);
-        tx2 = (TextView) findViewById(R.id.textView3);
+        seekBar = findViewById(R.id.seekBar);
+        tx1 = findViewById(R.id.textView2);
+        tx2 = findViewById(R.id.textView3);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -521,12 +521,12 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         dialogR.setContentView(content);
         dialogR.show();
 
-        TextView dialogText1 = (TextView) content.findViewById(R.id.title);
-        TextView dialogText = (TextView) content.findViewById(R.id.text_content);
-        ImageView imageView = (ImageView) content.findViewById(R.id.rateImage);
-        RatingBar ratingBar = (RatingBar) content.findViewById(R.id.ratingBar);
-        Button btnMaybeLater = (Button) content.findViewById(R.id.maybe_rate);
-        Button btnRateApp = (Button) content.findViewById(R.id.ok_rate);
+        TextView dialogText1 = content.findViewById(R.id.title);
+        TextView dialogText = content.findViewById(R.id.text_content);
+        ImageView imageView = content.findViewById(R.id.rateImage);
+        RatingBar ratingBar = content.findViewById(R.id.ratingBar);
+        Button btnMaybeLater = content.findViewById(R.id.maybe_rate);
+        Button btnRateApp = content.findViewById(R.id.ok_rate);
         Animation anim = AnimationUtils.loadAnimation(contextact, R.anim.fade_in);
         // One animation object is shared by four views. The 500 ms offset lets the dialog appear
         // before they fade in; the title is not animated.
@@ -916,7 +916,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
                     TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
-            seekBar.setProgress((int) player.getCurrentPosition());
+            seekBar.setProgress(player.getCurrentPosition());
             if (player.isPlaying()) {
 
                 myRunnable = new Runnable() {

@@ -112,17 +112,17 @@ public class BottomCategoryAdapter extends RecyclerView.Adapter<BottomCategoryAd
         if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 
             ViewGroup.LayoutParams params = holder.main_cardview.getLayoutParams();
-            params.height = (int) ((double) screenHeight * (0.4));
+            params.height = (int) (screenHeight * 0.4);
 
         } else if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 
             ViewGroup.LayoutParams params = holder.main_cardview.getLayoutParams();
-            params.height = (int) ((double) screenHeight * (0.4));
+            params.height = (int) (screenHeight * 0.4);
 
         } else {
 
             ViewGroup.LayoutParams params = holder.main_cardview.getLayoutParams();
-            params.height = (int) ((double) screenHeight * (0.3));
+            params.height = (int) (screenHeight * 0.3);
 
         }
     }

@@ -70,11 +70,11 @@ public class TopCategoryAdapter extends RecyclerView.Adapter<TopCategoryAdapter.
         ViewGroup.LayoutParams cardparams = holder.main_cardview.getLayoutParams();
         // The card is 20% of the screen height and the image 80% of the card. For example, 1920 px
         // gives a 384 px card and a 307 px image.
-        cardparams.height = (int) ((double) screenHeight * (0.2));
+        cardparams.height = (int) (screenHeight * 0.2);
 
         ViewGroup.LayoutParams imgparams = holder.catImage.getLayoutParams();
         // Reads the card height set just above, so these two steps must stay in this order.
-        imgparams.height = (int) (((double) holder.main_cardview.getLayoutParams().height) * (0.8));
+        imgparams.height = (int) (holder.main_cardview.getLayoutParams().height * 0.8);
 
         //horizontal_card
         ViewGroup.LayoutParams params = holder.main_cardview.getLayoutParams();
@@ -82,14 +82,14 @@ public class TopCategoryAdapter extends RecyclerView.Adapter<TopCategoryAdapter.
         // All three size classes give 35% of the screen width. For example, 1080 px gives 378 px.
         if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
 
-            params.width = (int) ((double) screenWidth * (0.35));
+            params.width = (int) (screenWidth * 0.35);
 
         } else if ((mContext.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
 
-            params.width = (int) ((double) screenWidth * (0.35));
+            params.width = (int) (screenWidth * 0.35);
 
         } else {
-            params.width = (int) ((double) screenWidth * (0.35));
+            params.width = (int) (screenWidth * 0.35);
         }
 
         // Asks for a new layout so the changed width and height apply to recycled views too.

@@ -55,11 +55,11 @@ public class FavoriteFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorite, container, false);
         skia_typeface = Typeface.createFromAsset(getActivity().getAssets(), MainActivity.skia_fontpath);
-        titleview = (TextView) view.findViewById(R.id.action_bar_title);
-        nofavtext = (TextView) view.findViewById(R.id.nofavorite);
+        titleview = view.findViewById(R.id.action_bar_title);
+        nofavtext = view.findViewById(R.id.nofavorite);
         titleview.setTypeface(skia_typeface, Typeface.BOLD);
 
-        backbutton = (ImageView) view.findViewById(R.id.back_button);
+        backbutton = view.findViewById(R.id.back_button);
 
 
         backbutton.setOnClickListener(new View.OnClickListener() {
@@ -77,7 +77,7 @@ public class FavoriteFragment extends Fragment {
         // fragment_container.
         context = container.getContext();
         baseHelper = new DataBaseHelper(context);
-        favoriteRecycler = (RecyclerView) view.findViewById(R.id.favorite_recycler);
+        favoriteRecycler = view.findViewById(R.id.favorite_recycler);
         favoriteIds = new ArrayList<>();
         favtitleText = new ArrayList<>();
         favsubtitleText = new ArrayList<>();
@@ -92,7 +92,7 @@ public class FavoriteFragment extends Fragment {
      * Marks the home tab and swaps MainActivity.homeFragment into fragment_container.
      */
     public static void setHomeItem(AppCompatActivity appCompatActivity) {
-        BottomNavigationView bottomNav = (BottomNavigationView) appCompatActivity.findViewById(R.id.bottom_navigation);
+        BottomNavigationView bottomNav = appCompatActivity.findViewById(R.id.bottom_navigation);
         bottomNav.setSelectedItemId(R.id.home);
         MenuItem home = bottomNav.getMenu().getItem(0);
         home.setChecked(true);

@@ -99,7 +99,7 @@ public class HomeFragment extends Fragment {
         skia_typeface = Typeface.createFromAsset((container.getContext().getAssets()), MainActivity.skia_fontpath);
         roboto_typeface = Typeface.createFromAsset((container.getContext().getAssets()), MainActivity.roboto_fontpath);
 
-        topcatRecycler = (RecyclerView) view.findViewById(R.id.horizontal_category);
+        topcatRecycler = view.findViewById(R.id.horizontal_category);
         baseHelper = new DataBaseHelper(container.getContext());
         categoriesText = new ArrayList<>();
         categoryIds = new ArrayList<>();
@@ -120,7 +120,7 @@ public class HomeFragment extends Fragment {
         // becomes "dont_quit_now". getIdentifier returns 0 when no drawable has that name, and the
         // 0 is still added, so CategoryImgs stays index-aligned with categoriesText.
         for (int i = 0; i <= categoriesText.size() - 1; i++) {
-            musicname = ((String) categoriesText.get(i));
+            musicname = categoriesText.get(i);
             musicname = musicname.replace(" ", "_").toLowerCase();
             musicname = musicname.replaceAll("[',]", "");
             categoryimage = getResources().getIdentifier(musicname, "drawable", getContext().getPackageName());
@@ -133,18 +133,18 @@ public class HomeFragment extends Fragment {
         LinearLayoutManager layoutManager = new LinearLayoutManager(container.getContext());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
 
-        appTitle = (TextView) view.findViewById(R.id.appTitle);
+        appTitle = view.findViewById(R.id.appTitle);
         appTitle.setTypeface(pacifico_typeface);
-        appSubTitle = (TextView) view.findViewById(R.id.appSubTitle);
+        appSubTitle = view.findViewById(R.id.appSubTitle);
         appSubTitle.setTypeface(skia_typeface);
-        todaymotbutton = (Button) view.findViewById(R.id.todaymotbutton);
+        todaymotbutton = view.findViewById(R.id.todaymotbutton);
         todaymotbutton.setTypeface(skia_typeface, Typeface.BOLD);
-        categoryText = (TextView) view.findViewById(R.id.category_text);
+        categoryText = view.findViewById(R.id.category_text);
         categoryText.setTypeface(roboto_typeface, Typeface.BOLD);
         topcatRecycler.setLayoutManager(layoutManager);
         topcatRecycler.setAdapter(topCategoryAdapter);
 
-        bottomcatRecycler = (RecyclerView) view.findViewById(R.id.vertical_category);
+        bottomcatRecycler = view.findViewById(R.id.vertical_category);
         titleText = new ArrayList<>();
         subtitleText = new ArrayList<>();
         StoriesText = new ArrayList<>();
@@ -194,7 +194,7 @@ public class HomeFragment extends Fragment {
         // appended before normalising.
         for (int k = 0; k <= categorynames.size() - 1; k++) {
             int ranNum = new Random().nextInt(5) + 1;
-            bgname = ((String) categorynames.get(k) + ranNum);
+            bgname = (categorynames.get(k) + ranNum);
             bgname = bgname.replace(" ", "_").toLowerCase();
             bgname = bgname.replaceAll("[',]", "");
             musicbgimage = getResources().getIdentifier(bgname, "drawable", getContext().getPackageName());
@@ -232,7 +232,7 @@ public class HomeFragment extends Fragment {
                 String strDate = sdf.format(currentTime);
                 // Every key below ends with the language code, so each device language keeps its
                 // own quote of the day.
-                String lang = Locale.getDefault().getLanguage().toString();
+                String lang = Locale.getDefault().getLanguage();
 
                 // On the same day with the flag set, the stored pick replaces the one just drawn.
                 // The random draw above is then discarded.

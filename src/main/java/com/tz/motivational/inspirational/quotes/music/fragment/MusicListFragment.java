@@ -79,7 +79,7 @@ public class MusicListFragment extends Fragment {
             titleIds = db.GetTitleids(MainActivity.Catid_selected);
         }
 
-        bottomcatRecycler = (RecyclerView) view.findViewById(R.id.musiclist_recycler);
+        bottomcatRecycler = view.findViewById(R.id.musiclist_recycler);
         titleText = new ArrayList<>();
         subtitleText = new ArrayList<>();
         storyText = new ArrayList<>();
@@ -97,7 +97,7 @@ public class MusicListFragment extends Fragment {
         // Title images use the same normalisation as category names. A missing drawable yields 0,
         // which keeps indexes aligned.
         for (int i = 0; i <= titleText.size() - 1; i++) {
-            musicname = ((String) titleText.get(i));
+            musicname = titleText.get(i);
             musicname = musicname.replace(" ", "_").toLowerCase();
             musicname = musicname.replaceAll("[',]", "");
             musicnameimage = getResources().getIdentifier(musicname, "drawable", getContext().getPackageName());
@@ -157,7 +157,7 @@ public class MusicListFragment extends Fragment {
      * item, and swaps in the shared MainActivity.homeFragment.
      */
     public static void setHomeItem(AppCompatActivity act) {
-        BottomNavigationView navView = (BottomNavigationView) act.findViewById(R.id.bottom_navigation);
+        BottomNavigationView navView = act.findViewById(R.id.bottom_navigation);
         navView.setSelectedItemId(R.id.home);
         Menu menu = navView.getMenu();
         MenuItem menuItem = menu.getItem(0);

@@ -171,12 +171,12 @@ public class SettingsFragment extends Fragment {
         dialogR.setContentView(view);
         dialogR.show();
 
-        final TextView titleView = (TextView) view.findViewById(R.id.title);
-        final TextView contentText = (TextView) view.findViewById(R.id.text_content);
-        ImageView rateImage = (ImageView) view.findViewById(R.id.rateImage);
-        final RatingBar ratingBar = (RatingBar) view.findViewById(R.id.ratingBar);
-        final Button mayberate_later = (Button) view.findViewById(R.id.maybe_rate);
-        final Button ok_rate = (Button) view.findViewById(R.id.ok_rate);
+        final TextView titleView = view.findViewById(R.id.title);
+        final TextView contentText = view.findViewById(R.id.text_content);
+        ImageView rateImage = view.findViewById(R.id.rateImage);
+        final RatingBar ratingBar = view.findViewById(R.id.ratingBar);
+        final Button mayberate_later = view.findViewById(R.id.maybe_rate);
+        final Button ok_rate = view.findViewById(R.id.ok_rate);
 
 
         Animation contentnFadeIn = AnimationUtils.loadAnimation(context, R.anim.fade_in);
@@ -268,11 +268,11 @@ public class SettingsFragment extends Fragment {
         dialog.setCancelable(true);
 
 
-        final TextView displayads_text = (TextView) dialog.findViewById(R.id.displayads_text);
+        final TextView displayads_text = dialog.findViewById(R.id.displayads_text);
         displayads_text.setTextColor(Color.BLACK);
         displayads_text.setVisibility(View.GONE);
 
-        Button btn_lmore = (Button) dialog.findViewById(R.id.btn_lmore);
+        Button btn_lmore = dialog.findViewById(R.id.btn_lmore);
         btn_lmore.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 Uri uriUrl = Uri.parse("http://www.appmaker.example/privacy/");
@@ -284,7 +284,7 @@ public class SettingsFragment extends Fragment {
 
 
 
-        Button btn_np = (Button) dialog.findViewById(R.id.btn_np);
+        Button btn_np = dialog.findViewById(R.id.btn_np);
 
         btn_np.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
@@ -322,7 +322,7 @@ public class SettingsFragment extends Fragment {
                 });
             }
         });
-        Button btn_p = (Button) dialog.findViewById(R.id.btn_p);
+        Button btn_p = dialog.findViewById(R.id.btn_p);
 
         btn_p.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {

@@ -453,7 +453,6 @@ public class SplashActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         System.gc();
 
-        Bundle params = new Bundle();
         switch (v.getId()) {
             case R.id.startbtn:
                 System.gc();

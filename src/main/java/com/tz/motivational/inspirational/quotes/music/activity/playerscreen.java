@@ -71,9 +71,7 @@ import com.tz.motivational.inspirational.quotes.music.utils.DownloadTask;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Locale;
-import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 public class playerscreen extends AppCompatActivity implements Animation.AnimationListener, View.OnClickListener, DownloadTask.AsyncResponse {
@@ -242,9 +240,8 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         int width = displayMetrics.widthPixels;
 
         // The moving background is one and a half screens wide
-        int abc = width + width / 2;
         // For a 1080 px wide screen this gives 1620 px.
-        poemsbg.getLayoutParams().width = abc;
+        poemsbg.getLayoutParams().width = width + width / 2;
 
 
         if (isTodayloaded) {
@@ -614,7 +611,6 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
      */
     @Override
     public void onClick(View v) {
-        int item = allpoems.indexOf(poemtiles);
         switch (v.getId()) {
             case R.id.nextbutton:
                 int music = (allpoems.indexOf(poemtiles)) + 1;
@@ -693,25 +689,15 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
 
             case R.id.shareButton:
                 AddRateClicks();
-                Map<String, String> storyMap = new HashMap<>();
-                Bundle sharebundle = new Bundle();
                 if (isTodayloaded) {
                     // The analytics name is prefixed by where the screen was opened from. The
                     // "Todays" origin wins over "Favorite" when both flags are set.
-                    storyMap.put("storyname", "Todays_" + poemtiles);
-                    sharebundle.putString("storyname", "Todays_" + poemtiles);
-
                     MyApplication.eventAnalytics
                             .trackEvent("Share", "storyname", "Todays_" + poemtiles, false, false);
                 } else if (isFavloaded) {
-                    storyMap.put("storyname", "Favorite_" + poemtiles);
-                    sharebundle.putString("storyname", "Favorite_" + poemtiles);
-
                     MyApplication.eventAnalytics
                             .trackEvent("Share", "storyname", "Favorite_" + poemtiles, false, false);
                 } else {
-                    storyMap.put("storyname", poemtiles);
-                    sharebundle.putString("storyname", poemtiles);
                     MyApplication.eventAnalytics
                             .trackEvent("Share", "storyname", poemtiles, false, false);
                 }

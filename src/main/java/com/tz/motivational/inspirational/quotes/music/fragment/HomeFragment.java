@@ -182,8 +182,7 @@ public class HomeFragment extends Fragment {
             if (j >= 12) {
                 j = 1;
             }
-            int val = numbers.get(j);
-            ran_img.add(j, (val));
+            ran_img.add(j, numbers.get(j));
             j++;
         }
 

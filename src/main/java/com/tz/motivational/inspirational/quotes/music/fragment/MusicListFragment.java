@@ -135,8 +135,7 @@ public class MusicListFragment extends Fragment {
             if (j >= bg_img.size() - 1) {
                 j = 1;
             }
-            int val = numbers.get(j);
-            randbg_img.add(j, (val));
+            randbg_img.add(j, numbers.get(j));
             j++;
         }
 

@@ -43,8 +43,6 @@ import com.tz.motivational.inspirational.quotes.music.activity.MyApplication;
 import com.tz.motivational.inspirational.quotes.music.adapters.SettingAdapter;
 
 import java.util.ArrayList;
-import java.util.HashMap;
-import java.util.Map;
 
 public class SettingsFragment extends Fragment {
 
@@ -188,9 +186,8 @@ public class SettingsFragment extends Fragment {
         ok_rate.startAnimation(contentnFadeIn);
         mayberate_later.startAnimation(contentnFadeIn);
 
-        ViewGroup.LayoutParams rigRate = rateImage.getLayoutParams();
         // The image height is 30% of the screen height; for example, 1920 px gives 576 px.
-        rigRate.height = (int) (screenHeight * 0.30);
+        rateImage.getLayoutParams().height = (int) (screenHeight * 0.30);
         ok_rate.setTypeface(skia_typeface, Typeface.BOLD);
         mayberate_later.setTypeface(skia_typeface, Typeface.BOLD);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
@@ -305,10 +302,6 @@ public class SettingsFragment extends Fragment {
                         editor.commit();
 
                         dialog.cancel();
-
-                        Map<String, String> params = new HashMap<String, String>();
-                        params.put("admobadsconsent", "Non-Personalised");
-
                     }
 
                     @Override
@@ -344,10 +337,6 @@ public class SettingsFragment extends Fragment {
                         editor.commit();
 
                         dialog.cancel();
-
-                        Map<String, String> params = new HashMap<String, String>();
-                        params.put("admobadsconsent", "Personalised");
-
                     }
 
                     @Override

@@ -489,7 +489,7 @@ public class SplashActivity extends Activity implements View.OnClickListener {
 
         dialogR = new Dialog(mContext);
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogR.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogR.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogR.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialogR.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         dialogR.setContentView(dialogLayout);

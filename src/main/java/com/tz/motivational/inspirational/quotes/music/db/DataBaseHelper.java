@@ -50,7 +50,7 @@ public class DataBaseHelper extends SQLiteOpenHelper {
         this.mContext = context;
         // From API 17, dataDir gives the app's data folder. Older devices get the conventional
         // /data/data/<package> path.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             DB_PATH = context.getApplicationInfo().dataDir + "/databases/";
         } else {
             DB_PATH = "/data/data/" + context.getPackageName() + "/databases/";

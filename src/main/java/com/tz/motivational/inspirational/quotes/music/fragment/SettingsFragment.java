@@ -163,7 +163,7 @@ public class SettingsFragment extends Fragment {
         // Window features must be requested before setContentView, so this and the requestFeature
         // call have to stay ahead of it.
         dialogR.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialogR.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        dialogR.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogR.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
         dialogR.getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         dialogR.setContentView(view);

@@ -91,7 +91,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
     ReviewManager manager;
     ReviewInfo reviewInfo;
     private Ads_BannerAndNativeBanner ads_bannerAndNativeBanner;
-    TextView poemtitle, setmindText, fiveminText, tx1, tx2;
+    TextView poemtitle, setmindText, fiveminText, positionText, durationText;
     Typeface greatvibes_typeface, kaushan_typeface, regtypeface, roboto_typeface, kalambold_typeface, kalamlight_typeface,
             kalamReg_typeface;
     String poemtiles;
@@ -232,8 +232,8 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         backwardbutton = findViewById(R.id.rewind30button);
         moreButton = findViewById(R.id.moreButton);
         seekBar = findViewById(R.id.seekBar);
-        tx1 = findViewById(R.id.textView2);
-        tx2 = findViewById(R.id.textView3);
+        positionText = findViewById(R.id.textView2);
+        durationText = findViewById(R.id.textView3);
 
         DisplayMetrics displayMetrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
@@ -251,7 +251,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         }
 
 
-        ViewGroup.MarginLayoutParams MlpShare = (ViewGroup.MarginLayoutParams) signButton.getLayoutParams();
+        ViewGroup.MarginLayoutParams MlpSign = (ViewGroup.MarginLayoutParams) signButton.getLayoutParams();
         ViewGroup.MarginLayoutParams MlpNext = (ViewGroup.MarginLayoutParams) next.getLayoutParams();
         ViewGroup.MarginLayoutParams MlpPrevious = (ViewGroup.MarginLayoutParams) previous.getLayoutParams();
         ViewGroup.MarginLayoutParams MlpForward = (ViewGroup.MarginLayoutParams) forwardbutton.getLayoutParams();
@@ -264,28 +264,28 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         if ((activity.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE) {
             width = width - 300;
-            MlpShare.width = width / 5;
+            MlpSign.width = width / 5;
         } else if ((activity.getResources().getConfiguration().screenLayout &
                 Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE) {
             width = width - 200;
-            MlpShare.width = width / 5;
+            MlpSign.width = width / 5;
         } else {
             width = width - 160;
-            MlpShare.width = width / 5;
+            MlpSign.width = width / 5;
         }
 
-        MlpPrevious.width = (int) (MlpShare.width * 0.75);
+        MlpPrevious.width = (int) (MlpSign.width * 0.75);
         MlpNext.width = MlpPrevious.width;
-        MlpForward.width = (int) (MlpShare.width * 0.60);
+        MlpForward.width = (int) (MlpSign.width * 0.60);
         MlpBackward.width = MlpForward.width;
 
-        MlpShare.height = MlpShare.width;
+        MlpSign.height = MlpSign.width;
         MlpPrevious.height = MlpPrevious.width;
         MlpNext.height = MlpNext.width;
         MlpForward.height = MlpForward.width;
         MlpBackward.height = MlpBackward.width;
 
-        signButton.setLayoutParams(MlpShare);
+        signButton.setLayoutParams(MlpSign);
         next.setLayoutParams(MlpNext);
         previous.setLayoutParams(MlpPrevious);
         forwardbutton.setLayoutParams(MlpForward);
@@ -407,8 +407,8 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         setmindText.setTypeface(kalamReg_typeface);
         fiveminText.setTypeface(kalamReg_typeface);
         storyText.setTypeface(kalamReg_typeface);
-        tx1.setTypeface(roboto_typeface, Typeface.BOLD);
-        tx2.setTypeface(roboto_typeface, Typeface.BOLD);
+        positionText.setTypeface(roboto_typeface, Typeface.BOLD);
+        durationText.setTypeface(roboto_typeface, Typeface.BOLD);
         pgsBar.setVisibility(View.INVISIBLE);
         storyText.setVisibility(View.VISIBLE);
         enableControls();
@@ -898,7 +898,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
                 startTime = 0;
             }
             // Seconds are zero-padded to two digits, so 65000 ms shows as "1:05".
-            tx1.setText(String.format("%d:%02d",
+            positionText.setText(String.format("%d:%02d",
                     TimeUnit.MILLISECONDS.toMinutes((long) startTime),
                     TimeUnit.MILLISECONDS.toSeconds((long) startTime) -
                             TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) startTime))));
@@ -954,7 +954,7 @@ public class playerscreen extends AppCompatActivity implements Animation.Animati
         finalTime = player.getDuration();
         startTime = player.getCurrentPosition();
         // The duration label uses the same format; 185000 ms shows as "3:05".
-        tx2.setText(String.format("%d:%02d",
+        durationText.setText(String.format("%d:%02d",
                 TimeUnit.MILLISECONDS.toMinutes((long) finalTime),
                 TimeUnit.MILLISECONDS.toSeconds((long) finalTime) -
                         TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes((long) finalTime))));
